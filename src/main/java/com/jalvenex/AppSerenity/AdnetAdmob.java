@@ -206,6 +206,13 @@ public class AdnetAdmob extends Core {
                             _interstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        // Dropping the instance lets a later sync completion build a fresh one.
+                        _interstitialAd = null;
+                    }
                 });
             }
         } catch (Exception ex) {

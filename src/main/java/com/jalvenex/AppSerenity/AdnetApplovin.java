@@ -65,6 +65,7 @@ public class AdnetApplovin extends Core {
                     @Override
                     public void onAdLoadFailed(String adUnitId, MaxError error) {
                         LOG(TAG, "onAdLoadFailed: " + error.getMessage());
+                        _interstitialAd = null;
                     }
 
                     @Override

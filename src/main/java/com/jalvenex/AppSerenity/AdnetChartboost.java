@@ -6,8 +6,9 @@ import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
 
 /**
- * Starts Chartboost once and caches one interstitial at the default location, which serves both
- * the interstitial and the app-exit slot, as AdnetAdmob does.
+ * Starts Chartboost once (again on the next sync after a failed cache) and caches one interstitial
+ * at the default location, which serves both the interstitial and the app-exit slot, as AdnetAdmob
+ * does.
  */
 public class AdnetChartboost extends Core {
 
@@ -60,6 +61,7 @@ public class AdnetChartboost extends Core {
                     @Override
                     public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
                         LOG(TAG, "didFailToLoadInterstitial: " + error.toString());
+                        _isStarted = false;
                     }
 
                     @Override

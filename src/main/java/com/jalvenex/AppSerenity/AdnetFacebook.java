@@ -130,6 +130,7 @@ public class AdnetFacebook extends Core {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         LOG(TAG, "interstitial onError: " + adError.getErrorMessage());
+                        _interstitialAd = null;
                     }
 
                     @Override

@@ -4,8 +4,8 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Initializes Unity Ads once and loads one video ad at Config.UnityAds_placementId, which serves
- * both the interstitial and the app-exit slot.
+ * Initializes Unity Ads once (again on the next sync after an error) and loads one video ad at
+ * Config.UnityAds_placementId, which serves both the interstitial and the app-exit slot.
  */
 public class AdnetUnityAds extends Core {
 
@@ -75,6 +75,7 @@ public class AdnetUnityAds extends Core {
                     @Override
                     public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
                         LOG(TAG, "onUnityAdsError: " + message);
+                        _isInitialized = false;
                     }
                 });
                 UnityAds.load(Config.UnityAds_placementId);

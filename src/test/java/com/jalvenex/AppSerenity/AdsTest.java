@@ -206,6 +206,29 @@ public class AdsTest {
     }
 
     @Test
+    public void aFailedFirstLoadIsBuiltAgainOnTheNextSync() {
+        String[] ids = {Config.Admob_interstitial_appId, Config.Facebook_interstitial_appId, Config.Applovin_interstitial_appId, Config.Chartboost_appId, Config.UnityAds_appId};
+        Config.Admob_interstitial_appId = Config.Facebook_interstitial_appId = Config.Applovin_interstitial_appId = Config.Chartboost_appId = Config.UnityAds_appId = "";
+        try {
+            sync(AdNetwork.ADMOB, AdNetwork.FACEBOOK, AdNetwork.APPLOVIN, AdNetwork.CHARTBOOST, AdNetwork.UNITY_ADS);
+            assertFalse(AdInterstitial.isReady(true));
+        } finally {
+            Config.Admob_interstitial_appId = ids[0];
+            Config.Facebook_interstitial_appId = ids[1];
+            Config.Applovin_interstitial_appId = ids[2];
+            Config.Chartboost_appId = ids[3];
+            Config.UnityAds_appId = ids[4];
+        }
+        AdInterstitial.doNotificationsOnSyncComplete();
+        idle(0);
+        assertTrue(AdnetAdmob.isInterstitialReady());
+        assertTrue(AdnetFacebook.isInterstitialReady());
+        assertTrue(AdnetApplovin.isInterstitialReady());
+        assertTrue(AdnetChartboost.isInterstitialReady());
+        assertTrue(AdnetUnityAds.isAdVideoReady());
+    }
+
+    @Test
     public void aShownInterstitialBlocksTheNextUntilTheTimeoutUnlessTimeoutsAreIgnored() {
         sync(AdNetwork.ADMOB);
         assertTrue(AdInterstitial.showAd(false));
