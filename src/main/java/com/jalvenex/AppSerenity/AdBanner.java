@@ -233,7 +233,7 @@ public class AdBanner extends Core {
                     }
                     // BannerPaddingHorizontal is a fraction applied to each side. Example: 1080 px
                     // * 0.1 = 108 px left and right. Any failure leaves no padding.
-                    boxWidth = (int)((float)boxWidth * Config.BannerPaddingHorizontal);
+                    boxWidth = (int)(boxWidth * Config.BannerPaddingHorizontal);
                     _bannerHolderLayout.setPadding(boxWidth, 0, boxWidth, 0);
                 } catch (Exception ex) {}
             }
