@@ -78,7 +78,7 @@ public class AdsTest {
         idle(0);
     }
 
-    // --- Job 1: the start
+    // --- The start
 
     @Test
     public void startKeepsTheActivityAndHandsOnItsLifecycle() {
@@ -102,7 +102,7 @@ public class AdsTest {
         assertFalse(AdnetAdmob.isInterstitialReady());
     }
 
-    // --- Job 8: the banner
+    // --- The banner
 
     @Test
     public void bannerShowsInAVisibleHolderAndStopHidesIt() {
@@ -169,7 +169,7 @@ public class AdsTest {
         assertTrue(AdBanner.bannerHolderLayout().getChildAt(0) instanceof com.facebook.ads.AdView);
     }
 
-    // --- Job 9: the interstitial
+    // --- The interstitial
 
     private static void assertInterstitialShowsAndIsReloaded(AdNetwork network) {
         sync(network);
@@ -249,7 +249,7 @@ public class AdsTest {
         assertTrue(AdnetApplovin.isInterstitialReady());
     }
 
-    // --- Job 10: the exit
+    // --- The exit
 
     @Test
     public void exitShowsTheAdAndEndsTheAppWhenItIsClosed() {
